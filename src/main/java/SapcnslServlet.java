@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 
 public class SapcnslServlet extends HttpServlet {
 
-	private static jsapcnsl library = new jsapcnsl();
+	private static jsapcnsl library;
 
 	public void service(ServletRequest req, ServletResponse res)
 		throws ServletException, IOException {
@@ -41,6 +41,7 @@ public class SapcnslServlet extends HttpServlet {
 			if(req.getAttribute("cmdline") == null) {
 				req.setAttribute("cmdline", "");
 			}
+			if(library == null) library = new jsapcnsl();
 			drawnImage = library.drawSingle
 				(cmdlineEnc, (String)req.getAttribute("cmdline"));
 
@@ -49,7 +50,7 @@ public class SapcnslServlet extends HttpServlet {
 				drawnImage = "<html>Connection broken ...</html>";
 			}
 		}
-		catch(java.lang.UnsatisfiedLinkError e) {
+		catch(java.lang.LinkageError e) {
 			StringBuffer buff = new StringBuffer();
 			buff.append("<html><body>\n")
 				.append("\t<h4>Error</h4>\n")
