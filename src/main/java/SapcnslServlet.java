@@ -36,7 +36,7 @@ public class SapcnslServlet extends HttpServlet {
 			}
 
 			System.out.println("cmdline string:");
-			System.out.println("\"" + (String)req.getAttribute("cmdline") + "\"");
+			System.out.println("\"" + req.getAttribute("cmdline") + "\"");
 
 			if(req.getAttribute("cmdline") == null) {
 				req.setAttribute("cmdline", "");
